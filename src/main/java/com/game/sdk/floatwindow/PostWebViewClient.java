@@ -1,0 +1,42 @@
+package com.game.sdk.floatwindow;
+
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import org.apache.http.util.EncodingUtils;
+
+/**
+ * 
+ * @Package:com.game.sdk.floatwindow
+ * @ClassName: PostWebViewClient
+ * @Description:Post请求 打开页面
+ */
+class PostWebViewClient extends WebViewClient {
+	final FloatWebActivity activity;
+
+	PostWebViewClient(FloatWebActivity paramFloatWebActivity) {
+		this.activity = paramFloatWebActivity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView paramWebView, String url) {
+		if (!isSameOrigin(paramWebView.getUrl(), url)) {
+			return false;
+		}
+		paramWebView.postUrl(url, EncodingUtils.getBytes(this.activity.postParams.toString(), "BASE64"));
+		return true;
+	}
+
+	private static boolean isSameOrigin(String currentUrl, String targetUrl) {
+		if (currentUrl == null || targetUrl == null) {
+			return false;
+		}
+		Uri current = Uri.parse(currentUrl);
+		Uri target = Uri.parse(targetUrl);
+		return current.getScheme() != null && current.getHost() != null
+				&& current.getScheme().equalsIgnoreCase(target.getScheme())
+				&& current.getHost().equalsIgnoreCase(target.getHost())
+				&& current.getPort() == target.getPort();
+	}
+}
