@@ -28,6 +28,7 @@ public class SDKService extends Service {
 
 	public static String uid;
 	public static String token;
+	public static String userName;
 	public static String serverId;
 	public static String deviceId;
 	public static String extraInfo;

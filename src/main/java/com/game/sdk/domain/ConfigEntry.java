@@ -14,13 +14,13 @@ public class ConfigEntry implements JsonParsable {
 	@Override
 	public void parse(JSONObject jObj) {
 		try {
-			this.name = JsonUtil.isNull(jObj, "a")?"":jObj.getString("a").trim();
+			this.name = JsonUtil.isFieldMissing(jObj, "a")?"":jObj.getString("a").trim();
 			if(!"".equals(jObj.getString("b")))
-				this.multiplier = JsonUtil.isNull(jObj, "b")?1:jObj.getDouble("b");
+				this.multiplier = JsonUtil.isFieldMissing(jObj, "b")?1:jObj.getDouble("b");
 			else
 				this.multiplier = 1;
-			this.extra = JsonUtil.isNull(jObj, "c")?"":jObj.getString("c");
-			this.remark = JsonUtil.isNull(jObj, "d")?"":jObj.getString("d");
+			this.extra = JsonUtil.isFieldMissing(jObj, "c")?"":jObj.getString("c");
+			this.remark = JsonUtil.isFieldMissing(jObj, "d")?"":jObj.getString("d");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -42,8 +42,8 @@ public class SdkRequest implements JsonParsable{
 		JSONObject jo = new JSONObject();
 		try {
 			jo = new JSONObject();
-			jo.put("a", SDKService.gameId);			
-			jo.put("x", SDKService.channelId);
+			jo.put("a", SDKService.appId);			
+			jo.put("x", SDKService.channelCode);
 			jo.put("y", SDKService.deviceId);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -66,8 +66,8 @@ public class SdkRequest implements JsonParsable{
 			jo.put("c", SDKService.userName);			
 			jo.put("d", roleId);
 			jo.put("e", productName);
-			jo.put("f", SDKService.gameId);
-			jo.put("x", SDKService.channelId);
+			jo.put("f", SDKService.appId);
+			jo.put("x", SDKService.channelCode);
 			jo.put("y", SDKService.deviceId);
 			
 		} catch (JSONException e) {
@@ -92,11 +92,11 @@ public class SdkRequest implements JsonParsable{
 			jo.put("d", SDKService.userName);			
 			jo.put("e", roleId);
 			jo.put("f", productName);
-			jo.put("g", SDKService.gameId);
+			jo.put("g", SDKService.appId);
 			jo.put("h", serverId);
-			jo.put("x", SDKService.channelId);
+			jo.put("x", SDKService.channelCode);
 			jo.put("y", SDKService.deviceId);
-			jo.put("z", SignUtil.sign(cpOrderId +"&"+payChannel+ "&" + SDKService.gameId+SDKService.channelId+SDKService.deviceId));
+			jo.put("z", SignUtil.sign(cpOrderId +"&"+payChannel+ "&" + SDKService.appId+SDKService.channelCode+SDKService.deviceId));
 			
 		} catch (JSONException e) {
 			e.printStackTrace();

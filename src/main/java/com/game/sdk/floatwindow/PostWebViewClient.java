@@ -2,7 +2,6 @@ package com.game.sdk.floatwindow;
 
 import android.net.Uri;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -12,10 +11,11 @@ import org.apache.http.util.EncodingUtils;
  * @ClassName: PostWebViewClient
  * @Description:Post请求 打开页面
  */
-class PostWebViewClient extends WebViewClient {
+class PostWebViewClient extends LoadingWebViewClient {
 	final FloatWebActivity activity;
 
 	PostWebViewClient(FloatWebActivity paramFloatWebActivity) {
+		super(paramFloatWebActivity);
 		this.activity = paramFloatWebActivity;
 	}
 

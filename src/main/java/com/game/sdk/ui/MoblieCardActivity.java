@@ -64,7 +64,7 @@ public class MoblieCardActivity extends Activity implements View.OnClickListener
 	/**
 	 * 卡的类型(神州行、联通卡)
 	 */
-	private String[] cardTypeNames = { "神州行", "联通卡", "电信卡", "盛大一卡通",
+	String[] cardTypeNames = { "神州行", "联通卡", "电信卡", "盛大一卡通",
 			"骏网一卡通", "Q币卡", "征途卡", "久游卡", "易宝e卡通", "网易卡", "完美卡", "搜狐卡", "纵游一卡通",
 			"天下一卡通", "天宏一卡通" };
 
@@ -146,7 +146,7 @@ public class MoblieCardActivity extends Activity implements View.OnClickListener
 	}
 
 	private void submitOrder(String cardNo, String cardPwd) {
-		DialogUtil.showProgress(this, "正在生成订单号...");
+		DialogUtil.showDialog(this, "正在生成订单号...");
 
 		new SubmitOrderTask(this, cardNo, cardPwd).execute();
 	}

@@ -64,7 +64,7 @@ public class NowpayActivity extends BaseActivity {
 		payUtil.mhtReserved = attach;
 
 		payUtil.notifyUrl = "http://sdk.gameportal.example/nowpay/api/notify.php?token="
-				+ SDKService.gameInfo.token;
+				+ SDKService.token;
 
 		payUtil.mhtOrderNo = "#orderid#";
 		payUtil.payChannelType = "#ChannelType#";
@@ -73,7 +73,7 @@ public class NowpayActivity extends BaseActivity {
 	public void requestOrder() {
 		fillOrderParams();
 
-		DialogUtil.showProgress(this, "正在努力的加载...");
+		DialogUtil.showDialog(this, "正在努力的加载...");
 
 		new NowpayOrderTask(this).execute(new Void[0]);
 	}

@@ -1,0 +1,7 @@
+package com.game.sdk.domain;
+
+import org.json.JSONObject;
+
+public interface JsonParsable {
+	void parse(JSONObject jObj);
+}

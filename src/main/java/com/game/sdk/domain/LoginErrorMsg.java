@@ -1,0 +1,16 @@
+package com.game.sdk.domain;
+
+public class LoginErrorMsg {
+	public int code;
+	public String msg;
+
+	public LoginErrorMsg(int code, String msg) {
+		this.code = code;
+		this.msg = msg;
+	}
+
+	@Override
+	public String toString() {
+		return code + ":" + msg;
+	}
+}

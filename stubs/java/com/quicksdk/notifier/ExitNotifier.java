@@ -1,0 +1,6 @@
+// Stand-in for the QuickSDK host: the game's exit callback.
+package com.quicksdk.notifier;
+
+public interface ExitNotifier {
+    void onSuccess();
+}
