@@ -72,8 +72,6 @@ public class FloatWindow {
 	public static void collapse() {
 		if (shown != null) {
 			shown.menuLayout.setVisibility(View.GONE);
-			shown.iconView.setImageResource(MResource.getIdByName(shown.context,
-					"drawable", "floating_view_icon_collapsed"));
 		}
 	}
 
