@@ -16,6 +16,7 @@ import com.game.sdk.domain.ConfigInfo;
 import com.game.sdk.domain.DesDeclaration;
 import com.game.sdk.domain.SdkRequest;
 import com.game.sdk.util.Logger;
+import com.game.sdk.util.MResource;
 import com.game.sdk.util.TaskExecutor;
 
 import java.util.List;
@@ -61,13 +62,13 @@ public class SDKService extends Service {
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void showForegroundNotification() {
-		Notification notification = new Notification(0,
+		Notification notification = new Notification(MResource.getIdByName(this, "drawable", "sdk_icon"),
 				"", System.currentTimeMillis());
 		Intent intent = new Intent();
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				intent, 0);
 		notification.setLatestEventInfo(this, "", "", contentIntent);
-		startForeground(0, notification);
+		startForeground(1, notification);
 	}
 
 	public static void startSdkService(Context ctx) {

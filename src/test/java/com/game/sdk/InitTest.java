@@ -88,4 +88,15 @@ public class InitTest {
         await(() -> "渠道接口获取失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(SDKService.channels == null);
     }
+
+    @Test
+    public void channelWithoutRatioCountsOne() throws Exception {
+        TestSupport.server().override("channels",
+                "{\"code\":1,\"data\":{\"a\":[{\"a\":\"现在支付\",\"c\":\"nowpay\",\"d\":\"微信\"}]}}");
+        initGame();
+        await(() -> SDKService.channels != null);
+        assertEquals(1.0, SDKService.channels[0].multiplier, 0);
+        assertEquals("nowpay", SDKService.channels[0].extra);
+        assertEquals("微信", SDKService.channels[0].remark);
+    }
 }

@@ -133,13 +133,16 @@ public class MobileCardPayTest {
     }
 
     @Test
-    public void startedServiceRefreshesTheBalance() throws Exception {
+    public void startedServiceRefreshesTheBalanceInTheForeground() throws Exception {
         TestSupport.newGame();
         SDKService.uid = "10001";
         SDKService.gameInfo = new SdkRequest();
         SDKService.gameInfo.cpOrderId = "cp-100";
-        Robolectric.buildService(SDKService.class).create().startCommand(0, 1);
+        SDKService service = Robolectric.buildService(SDKService.class).create().startCommand(0, 1).get();
         await(() -> SDKService.ptbAmount == 250 && SDKService.ptbRate == 10 && SDKService.running);
+        assertTrue(shadowOf(service).getLastForegroundNotificationId() != 0);
+        assertEquals(MResource.getIdByName(service, "drawable", "sdk_icon"),
+                shadowOf(service).getLastForegroundNotification().icon);
         SDKService.running = false;
     }
 }

@@ -15,7 +15,7 @@ public class ConfigEntry implements JsonParsable {
 	public void parse(JSONObject jObj) {
 		try {
 			this.name = JsonUtil.isFieldMissing(jObj, "a")?"":jObj.getString("a").trim();
-			if(!"".equals(jObj.getString("b")))
+			if(!"".equals(jObj.optString("b")))
 				this.multiplier = JsonUtil.isFieldMissing(jObj, "b")?1:jObj.getDouble("b");
 			else
 				this.multiplier = 1;
