@@ -77,9 +77,10 @@ class ChannelInitTask extends AsyncTask<Void, Void, ApiResult> {
 		} catch (NullPointerException ex) {
 			ex.printStackTrace();
 		}
-		// JSON or null errors return null, and onPostExecute then takes the success branch without
-		// a toast.
-		return null;
+		// JSON or null errors become failure code -1, which onPostExecute shows in a toast.
+		result.code = -1;
+		result.msg = "渠道接口获取失败";
+		return result;
 	}
 
 	@Override
