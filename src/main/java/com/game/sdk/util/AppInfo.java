@@ -177,14 +177,19 @@ public class AppInfo {
 					InputStream inputStream = zipFile.getInputStream(entry);
 					String meta = readStream(inputStream);
 					if (meta != null && !"".equals(meta)) {
-						meta = Crypto.decrypt(meta);
-						JSONObject metaInfo = new JSONObject(meta);
-						if (!JsonUtil.isEmpty(metaInfo, "i")
-								&& !JsonUtil.isEmpty(metaInfo, "k")) {
-							SDKService.uid = metaInfo
-									.getString("i");
-							SDKService.token = metaInfo
-									.getString("k");
+						// A client entry that fails to decrypt or parse is skipped, and the scan goes on.
+						try {
+							meta = Crypto.decrypt(meta);
+							JSONObject metaInfo = new JSONObject(meta);
+							if (!JsonUtil.isEmpty(metaInfo, "i")
+									&& !JsonUtil.isEmpty(metaInfo, "k")) {
+								SDKService.uid = metaInfo
+										.getString("i");
+								SDKService.token = metaInfo
+										.getString("k");
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					}
 
