@@ -6,6 +6,8 @@ import com.game.sdk.util.SignUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.regex.Pattern;
+
 public class SdkRequest implements JsonParsable{
 	
 	public String extraData;  		//支付透传信息
@@ -29,7 +31,7 @@ public class SdkRequest implements JsonParsable{
 	public static  String stripPrefix(String str) {
 		String [] obj = str.split("_");
 		if(obj[0]!=null && !"".equals(obj[0])){
-			return str.replace(obj[0]+"_", "");
+			return str.replaceFirst(Pattern.quote(obj[0]+"_"), "");
 		}
 		return str;
 	}
