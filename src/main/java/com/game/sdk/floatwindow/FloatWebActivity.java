@@ -37,6 +37,6 @@ public class FloatWebActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new PostWebViewClient(this));
 		webView.postUrl(getIntent().getStringExtra("url"),
-				EncodingUtils.getBytes(postParams.toString(), "BASE64"));
+				EncodingUtils.getBytes(postParams.toString(), "UTF-8"));
 	}
 }

@@ -24,7 +24,7 @@ class PostWebViewClient extends LoadingWebViewClient {
 		if (!isSameOrigin(paramWebView.getUrl(), url)) {
 			return false;
 		}
-		paramWebView.postUrl(url, EncodingUtils.getBytes(this.activity.postParams.toString(), "BASE64"));
+		paramWebView.postUrl(url, EncodingUtils.getBytes(this.activity.postParams.toString(), "UTF-8"));
 		return true;
 	}
 
