@@ -39,10 +39,18 @@ public class NowpayActivity extends BaseActivity {
 		if (networkInfo != null && networkInfo.isConnected()) {
 			try {
 				IpaynowPlugin.pay(this, orderParams);
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
+		PaymentErrorMsg b = new PaymentErrorMsg();
+		b.code = 3;
+		b.msg = "支付失败";
+		b.money = money;
+		ChargeActivity.paymentListener.paymentError(b);
+		finish();
+		ActivityStack.getInstance().finishActivity("ChargeActivity");
 	}
 
 	String orderParams = null;
