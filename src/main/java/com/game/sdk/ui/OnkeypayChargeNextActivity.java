@@ -34,7 +34,8 @@ public class OnkeypayChargeNextActivity extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == backButton.getId()) {
+		if (v.getId() == backButton.getId() || v.getId() == MResource.getIdByName(
+				getApplication(), "id", "iv_ingame")) {
 			closeAndNotify();
 			finish();
 		}
