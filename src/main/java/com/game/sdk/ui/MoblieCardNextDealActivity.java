@@ -57,7 +57,7 @@ public class MoblieCardNextDealActivity extends Activity implements
 		View contentView = getLayoutInflater().inflate(MResource.getIdByName(getApplication(), "layout","ttw_order_fail"), null);
 		TextView tipTv = (TextView)contentView.findViewById(MResource.getIdByName(getApplication(), "id","tv_tip_title"));
 		
-		tipTv.setText("如有疑问，\n请拨打客服热线："+Html.fromHtml("<font color=\"#0202ef\">"+SDKService.serverId+"</font>")+"\n或联系客服QQ："+Html.fromHtml("<font color=\"#0202ef\">"+SDKService.deviceId+"</font>"));
+		tipTv.setText(Html.fromHtml("如有疑问，<br>请拨打客服热线：<font color=\"#0202ef\">"+SDKService.serverId+"</font><br>或联系客服QQ：<font color=\"#0202ef\">"+SDKService.deviceId+"</font>"));
 		View sureView = contentView.findViewById(MResource.getIdByName(getApplication(), "id","btn_sure"));
 		sureView.setOnClickListener(new ServiceDialogClickListener(this));
 		serviceDialog.setContentView(contentView);
