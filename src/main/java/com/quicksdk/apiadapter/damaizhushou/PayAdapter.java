@@ -99,10 +99,10 @@ public class PayAdapter implements IPayAdapter {
                 // Any exception while starting payment is reported to the collector and passed on
                 // as onFailed.
                 if (QuickSDK.getInstance().getPayNotifier() != null) {
-                    QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderID(), e.getMessage(), e.getStackTrace().toString());
+                    QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderID(), e.getMessage(), Log.getStackTraceString(e));
                 } else {
                     Log.e(channelName, "支付失败:" + e.getMessage());
-                    Log.e(channelName, e.getStackTrace().toString());
+                    Log.e(channelName, Log.getStackTraceString(e));
                 }
             }
         }

@@ -76,7 +76,7 @@ public class SdkAdapter implements ISdkAdapter {
             ExCollector.reportError(e, ExNode.INIT);
             printThrowableInfo(e);
             if (QuickSDK.getInstance().getInitNotifier() != null) {
-                QuickSDK.getInstance().getInitNotifier().onFailed(e.getMessage(), e.getStackTrace().toString());
+                QuickSDK.getInstance().getInitNotifier().onFailed(e.getMessage(), Log.getStackTraceString(e));
             }
         }
     }

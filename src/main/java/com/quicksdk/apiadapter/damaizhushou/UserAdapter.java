@@ -96,7 +96,7 @@ public class UserAdapter implements IUserAdapter {
 
             ExCollector.reportError(e, ExNode.LOGIN);
             if (QuickSDK.getInstance().getLoginNotifier() != null) {
-                QuickSDK.getInstance().getLoginNotifier().onFailed(e.getMessage(), e.getStackTrace().toString());
+                QuickSDK.getInstance().getLoginNotifier().onFailed(e.getMessage(), Log.getStackTraceString(e));
             }
         }
     }
