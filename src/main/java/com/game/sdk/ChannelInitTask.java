@@ -25,9 +25,8 @@ class ChannelInitTask extends AsyncTask<Void, Void, ApiResult> {
 
 	final SDKManager manager;
 
-	ChannelInitTask(SDKManager sDKManager) {
-		super();
-		manager = sDKManager;
+	ChannelInitTask(SDKManager sdkManager) {
+		manager = sdkManager;
 	}
 
 	@Override

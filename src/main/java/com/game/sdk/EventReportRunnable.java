@@ -13,11 +13,10 @@ class EventReportRunnable implements Runnable {
     final int eventType;
     final JSONObject eventData;
 
-    EventReportRunnable(SDKManager sDKManager, int i, JSONObject jsonobject) {
-        super();
-        manager = sDKManager;
-        eventType = i;
-        eventData = jsonobject;
+    EventReportRunnable(SDKManager sdkManager, int eventType, JSONObject eventData) {
+        manager = sdkManager;
+        this.eventType = eventType;
+        this.eventData = eventData;
     }
 
     @Override

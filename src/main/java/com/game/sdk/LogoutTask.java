@@ -11,9 +11,8 @@ class LogoutTask extends AsyncTask<Void, Void, Void> {
 
 	final SDKManager manager;
 
-	LogoutTask(SDKManager sDKManager) {
-		super();
-		manager = sDKManager;
+	LogoutTask(SDKManager sdkManager) {
+		manager = sdkManager;
 	}
 
 	@Override

@@ -13,9 +13,8 @@ class PtbRefreshRunnable implements Runnable {
 
 	final SDKService service;
 
-	PtbRefreshRunnable(SDKService sDKService) {
-		super();
-		service = sDKService;
+	PtbRefreshRunnable(SDKService sdkService) {
+		service = sdkService;
 	}
 
 	@Override

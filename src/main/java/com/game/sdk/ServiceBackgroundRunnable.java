@@ -8,8 +8,8 @@ class ServiceBackgroundRunnable implements Runnable {
 
 	final SDKService service;
 
-	ServiceBackgroundRunnable(SDKService sDKService) {
-		service = sDKService;
+	ServiceBackgroundRunnable(SDKService sdkService) {
+		service = sdkService;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.game.sdk.util.MResource;
 class FloatClickListener implements View.OnClickListener {
 	final FloatWindow owner;
 
-	FloatClickListener(FloatWindow paramFloatWindow) {
-		this.owner = paramFloatWindow;
+	FloatClickListener(FloatWindow floatWindow) {
+		this.owner = floatWindow;
 	}
 
 	@Override

@@ -10,24 +10,24 @@ class LoadingWebViewClient extends WebViewClient {
 
 	final FloatWebActivity activity;
 
-	LoadingWebViewClient(FloatWebActivity paramFloatWebActivity) {
-		this.activity = paramFloatWebActivity;
+	LoadingWebViewClient(FloatWebActivity floatWebActivity) {
+		this.activity = floatWebActivity;
 	}
 
 	@Override
-	public void onPageFinished(WebView paramWebView, String url) {
-		super.onPageFinished(paramWebView, url);
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
 		try {
 			DialogUtil.dismissDialog();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onPageStarted(WebView paramWebView, String url,
-			Bitmap paramBitmap) {
-		super.onPageStarted(paramWebView, url, paramBitmap);
+	public void onPageStarted(WebView view, String url,
+			Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
 		if (!DialogUtil.isShowing()) {
 			DialogUtil.showDialog(this.activity, "正在加载...");
 		}

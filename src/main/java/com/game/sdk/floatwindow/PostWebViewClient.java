@@ -14,17 +14,17 @@ import org.apache.http.util.EncodingUtils;
 class PostWebViewClient extends LoadingWebViewClient {
 	final FloatWebActivity activity;
 
-	PostWebViewClient(FloatWebActivity paramFloatWebActivity) {
-		super(paramFloatWebActivity);
-		this.activity = paramFloatWebActivity;
+	PostWebViewClient(FloatWebActivity floatWebActivity) {
+		super(floatWebActivity);
+		this.activity = floatWebActivity;
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView paramWebView, String url) {
-		if (!isSameOrigin(paramWebView.getUrl(), url)) {
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		if (!isSameOrigin(view.getUrl(), url)) {
 			return false;
 		}
-		paramWebView.postUrl(url, EncodingUtils.getBytes(this.activity.postParams.toString(), "UTF-8"));
+		view.postUrl(url, EncodingUtils.getBytes(this.activity.postParams.toString(), "UTF-8"));
 		return true;
 	}
 
