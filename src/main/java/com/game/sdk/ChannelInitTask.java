@@ -33,19 +33,19 @@ class ChannelInitTask extends AsyncTask<Void, Void, ApiResult> {
 	protected ApiResult doInBackground(Void... params) {
 		ApiResult result = new ApiResult();
 		try {
-			String josnStr = ServerClient
+			String jsonStr = ServerClient
 					.getInstance(SDKManager.acontext).fetchChannelList(
 							SDKService.appId, SDKService.uid,
 							SDKService.token);
 
 			// A null or empty response becomes code -1 with a connection error message.
-			if (josnStr == null || "".equals(josnStr)) {
+			if (jsonStr == null || "".equals(jsonStr)) {
 				result.code = -1;
 				result.msg = "连接服务异常";
 				return result;
 			}
 
-			JSONObject jsonObj = new JSONObject(josnStr);
+			JSONObject jsonObj = new JSONObject(jsonStr);
 			// "code" is read twice: the string form decides success ("1") and the int form goes
 			// into the result.
 			String code = jsonObj.getString("code");
@@ -61,7 +61,7 @@ class ChannelInitTask extends AsyncTask<Void, Void, ApiResult> {
 				// A success response without "a" is turned into failure code -1.
 				if (!JsonUtil.isFieldMissing(data, "a")) {
 					JSONArray array = data.getJSONArray("a");
-					SDKService.channels = (ChannelInfo[]) JsonUtil.parseArray(ChannelInfo.class,
+					SDKService.channels = JsonUtil.parseArray(ChannelInfo.class,
 							array.toString());
 					Logger.log("=length=" + SDKService.channels.length);
 				} else {
@@ -90,10 +90,10 @@ class ChannelInitTask extends AsyncTask<Void, Void, ApiResult> {
 					.show();
 		} else {
 
-			String buttomUrl = SDKService.imageUrl;
+			String bannerUrl = SDKService.imageUrl;
 			Bitmap bitmap = null;
-			if (buttomUrl != null && !"".equals(buttomUrl)) {
-				bitmap = ImageLoader.load(buttomUrl,
+			if (bannerUrl != null && !"".equals(bannerUrl)) {
+				bitmap = ImageLoader.load(bannerUrl,
 						SDKManager.acontext, new BannerImageCallback(this));
 				// Only a bitmap returned at once is stored here.
 				if (bitmap != null) {

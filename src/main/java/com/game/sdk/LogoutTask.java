@@ -32,7 +32,7 @@ class LogoutTask extends AsyncTask<Void, Void, Void> {
 		// the service.
 		SDKService.running = false;
 		manager.removeFloatView();
-		Intent intent1 = new Intent(SDKManager.acontext, SDKService.class);
-		SDKManager.acontext.stopService(intent1);
+		Intent intent = new Intent(SDKManager.acontext, SDKService.class);
+		SDKManager.acontext.stopService(intent);
 	}
 }
