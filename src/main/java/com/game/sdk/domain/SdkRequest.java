@@ -29,9 +29,9 @@ public class SdkRequest implements JsonParsable{
 	 * @Output:String
 	 */
 	public static  String stripPrefix(String str) {
-		String [] obj = str.split("_");
-		if(obj[0]!=null && !"".equals(obj[0])){
-			return str.replaceFirst(Pattern.quote(obj[0]+"_"), "");
+		String [] parts = str.split("_");
+		if(parts[0]!=null && !"".equals(parts[0])){
+			return str.replaceFirst(Pattern.quote(parts[0]+"_"), "");
 		}
 		return str;
 	}
@@ -43,7 +43,6 @@ public class SdkRequest implements JsonParsable{
 	public JSONObject toLoginJson() {
 		JSONObject jo = new JSONObject();
 		try {
-			jo = new JSONObject();
 			jo.put("a", SDKService.appId);			
 			jo.put("x", SDKService.channelCode);
 			jo.put("y", SDKService.deviceId);
@@ -62,7 +61,6 @@ public class SdkRequest implements JsonParsable{
 	public JSONObject toRoleJson() {	
 		JSONObject jo = new JSONObject();
 		try {
-			jo = new JSONObject();			
 			jo.put("a", cpOrderId);
 			jo.put("b", platform);
 			jo.put("c", SDKService.userName);			
@@ -87,7 +85,6 @@ public class SdkRequest implements JsonParsable{
 	public JSONObject toPayJson() {
 		JSONObject jo = new JSONObject();
 		try {
-			jo = new JSONObject();			
 			jo.put("a", cpOrderId);
 			jo.put("b", payChannel);
 			jo.put("c", platform);		
