@@ -19,10 +19,10 @@ class FloatClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == owner.iconView.getId()) {
-			owner.menuLayout.setVisibility(0);
+			owner.menuLayout.setVisibility(View.VISIBLE);
 			owner.iconView.setImageResource(MResource.getIdByName(owner.context,"drawable", "floating_view_icon_normal"));
 		} else if (view.getId() == owner.closeView.getId()) {
-			owner.menuLayout.setVisibility(8);
+			owner.menuLayout.setVisibility(View.GONE);
 		} else if (view.getId() == owner.userCenterView.getId()) {
 			FloatWindow.collapse();
 			owner.openWeb("用户中心", "http://float.game.example/index.php/admin/User/index.html");
