@@ -122,19 +122,19 @@ public class MoblieCardActivity extends Activity implements View.OnClickListener
 					+ DisplayUtil.getScreenWidth(appContext));
 
 			if (moneyPopup == null) {
-				View cardtypelayout = layoutInflater.inflate(MResource
+				View moneyListLayout = layoutInflater.inflate(MResource
 						.getIdByName(this, "layout", "sdk_money_list"), null);
-				ListView lv = (ListView) cardtypelayout.findViewById(MResource
+				ListView lv = (ListView) moneyListLayout.findViewById(MResource
 						.getIdByName(appContext, "id", "lv_money"));
 
 				lv.setCacheColorHint(Color.TRANSPARENT);
 				lv.setAdapter(moneyAdapter);
 				lv.setOnItemClickListener(new MoneyItemClickListener(this));
 
-				moneyPopup = new PopupWindow(cardtypelayout, pwidth, 280, true);
+				moneyPopup = new PopupWindow(moneyListLayout, pwidth, 280, true);
 				moneyPopup.setBackgroundDrawable(new ColorDrawable(
 						Color.TRANSPARENT));
-				moneyPopup.setContentView(cardtypelayout);
+				moneyPopup.setContentView(moneyListLayout);
 
 			} else {
 				moneyAdapter.notifyDataSetChanged();
@@ -159,8 +159,8 @@ public class MoblieCardActivity extends Activity implements View.OnClickListener
 	 * @return
 	 */
 	public boolean isCardInfoEmpty(String cardNo, String cardPwd) {
-		if (android.text.TextUtils.isEmpty(cardNo)
-				|| android.text.TextUtils.isEmpty(cardPwd)) {
+		if (TextUtils.isEmpty(cardNo)
+				|| TextUtils.isEmpty(cardPwd)) {
 			return true;
 		} else {
 			return false;
@@ -185,7 +185,7 @@ public class MoblieCardActivity extends Activity implements View.OnClickListener
 
 		} else if (v.getId() == payButton.getId()) {
 			Logger.log("点击了充值按钮：");
-			if (android.text.TextUtils.isEmpty(payChannel)) {
+			if (TextUtils.isEmpty(payChannel)) {
 				Toast.makeText(appContext, "请选择充值卡类型", Toast.LENGTH_SHORT).show();
 				return;
 			}

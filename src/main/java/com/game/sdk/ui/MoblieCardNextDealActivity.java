@@ -24,7 +24,7 @@ import com.game.sdk.util.MResource;
 import com.game.sdk.util.TaskExecutor;
 
 public class MoblieCardNextDealActivity extends Activity implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	String orderId;
 
@@ -65,13 +65,13 @@ public class MoblieCardNextDealActivity extends Activity implements
 	}
 
 	public Animation createRotateAnimation() {
-		RotateAnimation ra = new android.view.animation.RotateAnimation(0f,
+		RotateAnimation ra = new RotateAnimation(0f,
 				360f, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 
 		ra.setDuration(1000);
-		ra.setRepeatCount(android.view.animation.Animation.INFINITE);
-		ra.setRepeatMode(android.view.animation.Animation.RESTART);
+		ra.setRepeatCount(Animation.INFINITE);
+		ra.setRepeatMode(Animation.RESTART);
 
 		return ra;
 	}
@@ -86,16 +86,16 @@ public class MoblieCardNextDealActivity extends Activity implements
 	public void onClick(View v) {
 		if (v.getId() == backButton.getId()) {
 			if(PayConfig.isPaySuccess){
-				PaymentCallbackInfo b =new PaymentCallbackInfo();
-				b.money=money;
-				b.msg="充值成功，正在处理发放金币（1~10分钟）";
-				ChargeActivity.paymentListener.paymentSuccess(b);
+				PaymentCallbackInfo info =new PaymentCallbackInfo();
+				info.money=money;
+				info.msg="充值成功，正在处理发放金币（1~10分钟）";
+				ChargeActivity.paymentListener.paymentSuccess(info);
 			}else{
-				PaymentErrorMsg b =new PaymentErrorMsg();
-				b.code=2;
-				b.msg="支付未成功";
-				b.money=0;
-				ChargeActivity.paymentListener.paymentError(b);
+				PaymentErrorMsg error =new PaymentErrorMsg();
+				error.code=2;
+				error.msg="支付未成功";
+				error.money=0;
+				ChargeActivity.paymentListener.paymentError(error);
 			}
 			
 			finish();
@@ -156,16 +156,16 @@ public class MoblieCardNextDealActivity extends Activity implements
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			if(PayConfig.isPaySuccess){
-				PaymentCallbackInfo b =new PaymentCallbackInfo();
-				b.money=money;
-				b.msg="充值成功，正在处理发放金币（1~10分钟）";
-				ChargeActivity.paymentListener.paymentSuccess(b);
+				PaymentCallbackInfo info =new PaymentCallbackInfo();
+				info.money=money;
+				info.msg="充值成功，正在处理发放金币（1~10分钟）";
+				ChargeActivity.paymentListener.paymentSuccess(info);
 			}else{
-				PaymentErrorMsg b =new PaymentErrorMsg();
-				b.code=2;
-				b.msg="支付未成功";
-				b.money=0;
-				ChargeActivity.paymentListener.paymentError(b);
+				PaymentErrorMsg error =new PaymentErrorMsg();
+				error.code=2;
+				error.msg="支付未成功";
+				error.money=0;
+				ChargeActivity.paymentListener.paymentError(error);
 			}
 		}
 		return super.onKeyUp(keyCode, event);

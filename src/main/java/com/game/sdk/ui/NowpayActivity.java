@@ -44,11 +44,11 @@ public class NowpayActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		}
-		PaymentErrorMsg b = new PaymentErrorMsg();
-		b.code = 3;
-		b.msg = "支付失败";
-		b.money = money;
-		ChargeActivity.paymentListener.paymentError(b);
+		PaymentErrorMsg error = new PaymentErrorMsg();
+		error.code = 3;
+		error.msg = "支付失败";
+		error.money = money;
+		ChargeActivity.paymentListener.paymentError(error);
 		finish();
 		ActivityStack.getInstance().finishActivity("ChargeActivity");
 	}
@@ -83,7 +83,7 @@ public class NowpayActivity extends BaseActivity {
 
 		DialogUtil.showDialog(this, "正在努力的加载...");
 
-		new NowpayOrderTask(this).execute(new Void[0]);
+		new NowpayOrderTask(this).execute();
 	}
 
 	@Override
@@ -94,23 +94,23 @@ public class NowpayActivity extends BaseActivity {
             String respMsg = data.getExtras().getString("respMsg");
             if(status.equals("00")){
 
-            	PaymentCallbackInfo b =new PaymentCallbackInfo();
-            	b.money=money;
-            	b.msg="支付成功";
-            	ChargeActivity.paymentListener.paymentSuccess(b);
+            	PaymentCallbackInfo info =new PaymentCallbackInfo();
+            	info.money=money;
+            	info.msg="支付成功";
+            	ChargeActivity.paymentListener.paymentSuccess(info);
             }else if(status.equals("02")){
-				PaymentErrorMsg b =new PaymentErrorMsg();
-				b.code=2;
-				b.msg="支付取消";
-				b.money=money;
-				ChargeActivity.paymentListener.paymentError(b);
+				PaymentErrorMsg error =new PaymentErrorMsg();
+				error.code=2;
+				error.msg="支付取消";
+				error.money=money;
+				ChargeActivity.paymentListener.paymentError(error);
             }else{
-            	PaymentErrorMsg b =new PaymentErrorMsg();
-				b.code=3;
-				b.msg="错误编码： "+errorCode+",错误信息：=="+respMsg;
-				b.money=money;
+            	PaymentErrorMsg error =new PaymentErrorMsg();
+				error.code=3;
+				error.msg="错误编码： "+errorCode+",错误信息：=="+respMsg;
+				error.money=money;
 				Logger.log("pay:错误编码： "+errorCode+"错误信息：=="+respMsg);
-            	ChargeActivity.paymentListener.paymentError(b);
+            	ChargeActivity.paymentListener.paymentError(error);
             }
             finish();
             ActivityStack.getInstance().finishActivity("ChargeActivity");
