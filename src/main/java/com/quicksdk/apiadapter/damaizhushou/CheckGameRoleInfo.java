@@ -183,7 +183,6 @@ public class CheckGameRoleInfo {
      */
     public static void setGameRoleInfo(GameRoleInfo gameRoleInfo) {
         CheckGameRoleInfo.gameRoleInfo = gameRoleInfo;
-        String msg = "CheckGameRoleInfo setGameRoleInfo";
-        Log.d(logTag, msg);
+        Log.d(logTag, "CheckGameRoleInfo setGameRoleInfo");
     }
 }

@@ -40,7 +40,6 @@ public class PayAdapter implements IPayAdapter {
     @Override
     public void pay(Activity activity, final String quickSdkCharge, String channelCharge, final OrderInfo orderInfo, GameRoleInfo gameRoleInfo) {
         Log.d(channelName, "pay");
-        final Activity _activity = activity;
 
         // With no order info, failure is reported with an empty order id. When no notifier is
         // registered, it is only logged.
@@ -62,10 +61,10 @@ public class PayAdapter implements IPayAdapter {
                 // "Gem" gives "5Gem", and count 1 gives "Gem".
                 String productDes = (orderInfo.getCount() == 1 ? "" : orderInfo.getCount() + "") + orderInfo.getGoodsName();
                 //说明：发起支付
-                SDKManager sdkManager = SDKManager.getInstance(_activity);
+                SDKManager sdkManager = SDKManager.getInstance(activity);
                 // The amount is cast to int, dropping any fraction, so 6.99 is sent as "6".
                 sdkManager.showPay(
-                        _activity,
+                        activity,
                         CheckGameRoleInfo.getGameRoleID(),
                         String.valueOf((int)orderInfo.getAmount()),
                         CheckGameRoleInfo.getServerID(),

@@ -64,7 +64,7 @@ public class SdkAdapter implements ISdkAdapter {
 
             // The SDKManager is obtained before success is reported. An exception here turns into
             // onFailed instead.
-            SDKManager sdkManager = SDKManager.getInstance(activity);
+            SDKManager.getInstance(activity);
 
             if (QuickSDK.getInstance().getInitNotifier() != null) {
                 QuickSDK.getInstance().getInitNotifier().onSuccess();

@@ -126,7 +126,7 @@ public class UserAdapter implements IUserAdapter {
     }
 
     @Override
-    public void setGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo, boolean b) {
+    public void setGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo, boolean isCreateRole) {
         Log.d(tag, "setGameRoleInfo");
         // The role info is stored before the try, so it is kept even if the submit below fails.
         CheckGameRoleInfo.setGameRoleInfo(gameRoleInfo);
